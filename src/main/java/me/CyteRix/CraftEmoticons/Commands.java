@@ -84,6 +84,8 @@ public class Commands implements CommandExecutor {
 					Emoticons.addEmoticon(new Emoticon(args[1], args[2], args[3], emoticon.trim()));
 					Utils.sendPluginMessage(sender, "Added emoticon '" + args[1] + "'", true);	
 				}
+			} else {
+				Utils.syntaxError(sender);
 			}
 		} else {
 			Utils.syntaxError(sender);

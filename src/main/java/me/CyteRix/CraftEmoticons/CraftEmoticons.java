@@ -59,9 +59,9 @@ public class CraftEmoticons extends JavaPlugin {
 			cs.set(Utils.config1, emoticon.isEnabled());
 			cs.set(Utils.config2, emoticon.getPermission());
 			cs.set(Utils.config3, emoticon.getPlaceholder());
-			// The text is escaped and § is turned back into &, so formatConfig restores it on the
+			// § is turned back into & and the text is escaped, so formatConfig restores it on the
 			// next load. For example, "§cHi" is saved as "&cHi".
-			cs.set(Utils.config4, StringEscapeUtils.escapeJava(emoticon.getEmoticon()).replace("§", "&"));
+			cs.set(Utils.config4, StringEscapeUtils.escapeJava(emoticon.getEmoticon().replace("§", "&")));
 		}
 
 		this.saveConfig();
