@@ -79,7 +79,7 @@ public class Commands implements CommandExecutor {
 
 				if (Emoticons.existsEmoticon(args[1])) {
 					Utils.sendErrorMessage(sender, "An emoticon with that name already exists!");
-					return false;
+					return true;
 				} else {
 					Emoticons.addEmoticon(new Emoticon(args[1], args[2], args[3], emoticon.trim()));
 					Utils.sendPluginMessage(sender, "Added emoticon '" + args[1] + "'", true);	
@@ -91,6 +91,6 @@ public class Commands implements CommandExecutor {
 			Utils.syntaxError(sender);
 		}
 
-		return false;
+		return true;
 	}
 }

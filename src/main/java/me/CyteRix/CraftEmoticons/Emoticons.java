@@ -1,15 +1,15 @@
 package me.CyteRix.CraftEmoticons;
 
-import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class Emoticons {
 	/**
-	 * This is one shared static registry. getAll returns the live set, so don't add or remove
-	 * while iterating it.
+	 * This is one shared static registry. getAll returns the live set; each change copies it, so
+	 * chat, which runs off the main thread, reads it while commands change it.
 	 */
-	private static HashSet<Emoticon> emoticons = new HashSet<Emoticon>();
+	private static CopyOnWriteArraySet<Emoticon> emoticons = new CopyOnWriteArraySet<Emoticon>();
 
-	public static HashSet<Emoticon> getAll() {
+	public static CopyOnWriteArraySet<Emoticon> getAll() {
 		return emoticons;
 	}
 

@@ -102,7 +102,7 @@ public class Utils {
 		for (String semoticon : cs.getKeys(false)) {
 			if (!Emoticons.existsEmoticon(semoticon)) {
 				ConfigurationSection cemoticon = cs.getConfigurationSection(semoticon);
-				Emoticon emoticon = new Emoticon(semoticon, cemoticon.getString(config2), formatConfig(cemoticon.getString(config3)), formatConfig(cemoticon.getString(config4)));
+				Emoticon emoticon = new Emoticon(semoticon, cemoticon.getString(config2), cemoticon.getString(config3), formatConfig(cemoticon.getString(config4)));
 
 				Emoticons.addEmoticon(emoticon);
 				// A missing Enabled key reads as false, leaving the emoticon disabled.

@@ -37,7 +37,7 @@ public class JavaPlugin {
 
 	public JavaPlugin() {
 		for (String command : description.getCommands().keySet()) {
-			commands.put(command, new PluginCommand());
+			commands.put(command, new PluginCommand((String) description.getCommands().get(command).get("usage")));
 		}
 	}
 
