@@ -56,12 +56,12 @@ public class CraftEmoticons extends JavaPlugin {
 		for (Emoticon emoticon : Emoticons.getAll()) {
 			ConfigurationSection cs = Utils.getEmoticonSection().createSection(emoticon.getName());
 
-			cs.set(Utils.config1, emoticon.isEnabled());
-			cs.set(Utils.config2, emoticon.getPermission());
-			cs.set(Utils.config3, emoticon.getPlaceholder());
+			cs.set(Utils.configEnabled, emoticon.isEnabled());
+			cs.set(Utils.configPermission, emoticon.getPermission());
+			cs.set(Utils.configPlaceholder, emoticon.getPlaceholder());
 			// § is turned back into & and the text is escaped, so formatConfig restores it on the
 			// next load. For example, "§cHi" is saved as "&cHi".
-			cs.set(Utils.config4, StringEscapeUtils.escapeJava(emoticon.getEmoticon().replace("§", "&")));
+			cs.set(Utils.configEmoticon, StringEscapeUtils.escapeJava(emoticon.getEmoticon().replace("§", "&")));
 		}
 
 		this.saveConfig();

@@ -13,10 +13,10 @@ public class Utils {
 	 * existing config entries.
 	 */
 	protected static String configsection = "Emoticons";
-	protected static String config1 = "Enabled";
-	protected static String config2 = "Permission";
-	protected static String config3 = "Placeholder";
-	protected static String config4 = "Emoticon";
+	protected static String configEnabled = "Enabled";
+	protected static String configPermission = "Permission";
+	protected static String configPlaceholder = "Placeholder";
+	protected static String configEmoticon = "Emoticon";
 
 	private static String name;
 	private static String command;
@@ -102,11 +102,11 @@ public class Utils {
 		for (String semoticon : cs.getKeys(false)) {
 			if (!Emoticons.existsEmoticon(semoticon)) {
 				ConfigurationSection cemoticon = cs.getConfigurationSection(semoticon);
-				Emoticon emoticon = new Emoticon(semoticon, cemoticon.getString(config2), cemoticon.getString(config3), formatConfig(cemoticon.getString(config4)));
+				Emoticon emoticon = new Emoticon(semoticon, cemoticon.getString(configPermission), cemoticon.getString(configPlaceholder), formatConfig(cemoticon.getString(configEmoticon)));
 
 				Emoticons.addEmoticon(emoticon);
 				// A missing Enabled key reads as false, leaving the emoticon disabled.
-				emoticon.setEnabled(cemoticon.getBoolean(config1));
+				emoticon.setEnabled(cemoticon.getBoolean(configEnabled));
 			}
 		}
 	}
